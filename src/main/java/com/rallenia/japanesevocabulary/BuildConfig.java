@@ -1,0 +1,5 @@
+package com.rallenia.japanesevocabulary;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
