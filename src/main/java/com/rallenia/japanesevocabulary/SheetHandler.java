@@ -23,7 +23,7 @@ public class SheetHandler {
 	Sheet vocab_list;
 	/**
 	 * Rows queued for writeProgress (toTrue, toFalse) and for writeWeight (addOne, takeOne).
-	 * Nothing in this class clears them.
+	 * A new instance clears them, since the book it loads already holds what they wrote.
 	 */
 	static ArrayList<Integer> toTrue = new ArrayList<Integer>();
 	static ArrayList<Integer> toFalse = new ArrayList<Integer>();
@@ -43,6 +43,10 @@ public class SheetHandler {
 	 */
 	public SheetHandler(File _progressRecord, File vocabList) {
 		progressRecord = _progressRecord;
+		toTrue.clear();
+		toFalse.clear();
+		addOne.clear();
+		takeOne.clear();
 		try {
 			progressBook = Workbook.getWorkbook(progressRecord);
 			vocab_list = Workbook.getWorkbook(vocabList).getSheet(0);
@@ -324,8 +328,8 @@ public class SheetHandler {
 	
 	/**
 	 * Writes all queued learned flags into column 1 by copying progressBook over progressRecord.
-	 * progressBook is never reloaded and the queues are not cleared here, so each call starts from
-	 * the book as first loaded and reapplies every queued change. Where a row sits in both lists,
+	 * progressBook is reloaded only by a new instance and the queues are not cleared here, so each
+	 * call starts from the book as first loaded and reapplies every queued change. Where a row sits in both lists,
 	 * the false cell is written second and is the one the file keeps.
 	 */
 	public static void writeProgress() {
