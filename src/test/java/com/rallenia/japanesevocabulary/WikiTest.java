@@ -1,0 +1,94 @@
+package com.rallenia.japanesevocabulary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WikiTest {
+
+	@Before
+	public void reset() {
+		TestSupport.reset();
+	}
+
+	@Test
+	public void rangesPickTheListOrOfferPacksAndTheQuizTypeIsStored() throws Exception {
+		SetupWikiList setup = TestSupport.open(SetupWikiList.class, R.id.button2);
+		Spinner range = (Spinner) setup.findViewById(R.id.spinner1);
+		range.setSelection(5);
+		shadowOf(Looper.getMainLooper()).idle();
+		Button buy = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("Buy N3", buy.getText().toString());
+		buy.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent store = shadowOf(setup).getNextStartedActivity();
+		assertTrue(store.getDataString().endsWith("id=com.rallenia.GokuTomoN3"));
+		assertEquals(0, range.getSelectedItemPosition());
+
+		range.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Flashcard card = TestSupport.tap(setup, R.id.button1, Flashcard.class).get();
+		assertTrue(text(card, R.id.id).startsWith("ID: W1-"));
+		assertTrue(text(card, R.id.kanji).startsWith("語1-"));
+
+		setup.findViewById(R.id.type2).performClick();
+		TestSupport.tap(setup, R.id.Button01, Quiz.class);
+		List<String> saved = Files.readAllLines(MainActivity.progress.toPath());
+		assertEquals(Integer.toString(R.id.type2), saved.get(9));
+	}
+
+	@Test
+	public void flashcardsCycleTranslationsAndKeepTheLearnedOnes() throws Exception {
+		SetupWikiList setup = TestSupport.open(SetupWikiList.class, R.id.button2);
+		((TextView) setup.findViewById(R.id.editText1)).setText("2");
+		ActivityController<Flashcard> cards = TestSupport.tap(setup, R.id.button1, Flashcard.class);
+		Flashcard card = cards.get();
+		String word = "0-" + card.study[0].id;
+		assertEquals("語" + word, text(card, R.id.kanji));
+		assertEquals("Tap to show kana/romaji", text(card, R.id.kana));
+		assertEquals("Tap to display the different translations", text(card, R.id.translation));
+
+		String[] sites = {"JTalk", "Google", "Promt", "Bing"};
+		for (String site : sites) {
+			card.findViewById(R.id.translation).performClick();
+			assertEquals("word " + word + " (" + site + ")", text(card, R.id.translation));
+			assertEquals("[" + site + "]", text(card, R.id.translationSite));
+		}
+		card.findViewById(R.id.kana).performClick();
+		assertEquals("ご" + word, text(card, R.id.kana));
+		card.findViewById(R.id.kana).performClick();
+		assertEquals("go" + word, text(card, R.id.kana));
+
+		card.findViewById(R.id.checkBox1).performClick();
+		assertEquals(1, MainActivity.wikiDone);
+		card.findViewById(R.id.next).performClick();
+		assertEquals("語0-" + card.study[1].id, text(card, R.id.kanji));
+		card.findViewById(R.id.previous).performClick();
+		assertEquals("語" + word, text(card, R.id.kanji));
+		cards.pause().stop();
+		assertEquals("true", TestSupport.progressCell(setup, "progress_record0.xls", 1, card.study[0].id));
+	}
+
+	private static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
