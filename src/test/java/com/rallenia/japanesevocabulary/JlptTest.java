@@ -121,16 +121,16 @@ public class JlptTest {
 		TestSupport.tap(setup, R.id.Button01, Quiz.class);
 		assertEquals("Not enough learned words", title());
 
-		learn(setup, 5);
+		TestSupport.learn(setup, JlptCard.class, 5);
 		ActivityController<Quiz> controller = TestSupport.tap(setup, R.id.Button01, Quiz.class);
 		Quiz quiz = controller.get();
 		int[] rows = new int[5];
 		for (int k = 0; k < 5; k++) {
 			rows[k] = Integer.parseInt(text(quiz, R.id.textView1).substring(1));
-			Button kana = choice(quiz, 0, "ご" + rows[k], true);
-			Button meaning = choice(quiz, 5, "word " + rows[k], true);
+			Button kana = TestSupport.choice(quiz.button, 0, 5, "ご" + rows[k], true);
+			Button meaning = TestSupport.choice(quiz.button, 5, 5, "word " + rows[k], true);
 			if (k == 0) {
-				choice(quiz, 0, "ご" + rows[k], false).performClick();
+				TestSupport.choice(quiz.button, 0, 5, "ご" + rows[k], false).performClick();
 				meaning.performClick();
 				AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
 				assertEquals("語" + rows[0], shadowOf(answer).getTitle().toString());
@@ -150,7 +150,7 @@ public class JlptTest {
 	@Test
 	public void mixedQuizRandomizesTheQuestions() throws Exception {
 		SetupJlptList setup = TestSupport.open(SetupJlptList.class, R.id.button1);
-		learn(setup, 20);
+		TestSupport.learn(setup, JlptCard.class, 20);
 		setup.findViewById(R.id.type2).performClick();
 		((EditText) setup.findViewById(R.id.EditText01)).setText("20");
 		TestSupport.tap(setup, R.id.Button01, Quiz.class);
@@ -232,25 +232,6 @@ public class JlptTest {
 		for (JlptWord word : words)
 			ids.add(word.id);
 		return ids;
-	}
-
-	/** Learns the given number of words through the flashcards, as a user ticks them. */
-	static void learn(SetupJlptList setup, int count) throws Exception {
-		((EditText) setup.findViewById(R.id.editText1)).setText("" + count);
-		ActivityController<JlptCard> cards = TestSupport.tap(setup, R.id.button1, JlptCard.class);
-		for (int k = 0; k < count; k++) {
-			cards.get().findViewById(R.id.checkBox1).performClick();
-			cards.get().findViewById(R.id.next).performClick();
-		}
-		cards.pause().stop();
-	}
-
-	/** Among the five choices from first, the button labelled right, or else one that is not. */
-	private static Button choice(Quiz quiz, int first, String right, boolean isRight) {
-		for (int b = first; b < first + 5; b++)
-			if (quiz.button[b].getText().toString().equals(right) == isRight)
-				return quiz.button[b];
-		throw new AssertionError(right + " is not among the choices");
 	}
 
 	private static String title() {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +47,25 @@ final class TestSupport {
 		Intent intent = startedFrom(setup);
 		assertEquals(next.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(next, intent).setup();
+	}
+
+	/** Learns the given number of words through the flashcards, as a user ticks them. */
+	static void learn(Activity setup, Class<? extends Activity> card, int count) throws Exception {
+		((EditText) setup.findViewById(R.id.editText1)).setText("" + count);
+		ActivityController<? extends Activity> cards = tap(setup, R.id.button1, card);
+		for (int k = 0; k < count; k++) {
+			cards.get().findViewById(R.id.checkBox1).performClick();
+			cards.get().findViewById(R.id.next).performClick();
+		}
+		cards.pause().stop();
+	}
+
+	/** Among count quiz choices from first, the button labelled right, or else one that is not. */
+	static Button choice(Button[] buttons, int first, int count, String right, boolean isRight) {
+		for (int b = first; b < first + count; b++)
+			if (buttons[b].getText().toString().equals(right) == isRight)
+				return buttons[b];
+		throw new AssertionError(right + " is not among the choices");
 	}
 
 	/** Reads a cell of the copied progress workbook, as the app left it. */
