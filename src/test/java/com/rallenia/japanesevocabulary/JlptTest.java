@@ -109,10 +109,20 @@ public class JlptTest {
 	}
 
 	@Test
-	public void checkLearnedWithNothingLearnedSaysSo() throws Exception {
+	public void emptySelectionsSaySo() throws Exception {
 		SetupJlptList setup = TestSupport.open(SetupJlptList.class, R.id.button1);
 		TestSupport.tap(setup, R.id.checkwords, JlptCard.class);
 		assertEquals("No learned words", title());
+
+		// A level whose every word is learned leaves no flashcards.
+		WritableWorkbook book = Workbook.createWorkbook(new File(setup.getFilesDir().getPath() + PROGRESS));
+		jxl.write.WritableSheet sheet = book.createSheet("progress", 0);
+		for (int row = 0; row < 669; row++)
+			sheet.addCell(new jxl.write.Boolean(1, row, true));
+		book.write();
+		book.close();
+		TestSupport.tap(setup, R.id.button1, JlptCard.class);
+		assertEquals("You've completed this level!", title());
 	}
 
 	@Test
