@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -88,18 +86,18 @@ public class JlptTest {
 		assertEquals(3, ids.size());
 
 		int id = card.study[0].id;
-		assertEquals("語" + id, text(card, R.id.kanji));
-		assertEquals("Tap to show kana/romaji", text(card, R.id.kana));
+		assertEquals("語" + id, TestSupport.text(card, R.id.kanji));
+		assertEquals("Tap to show kana/romaji", TestSupport.text(card, R.id.kana));
 		card.findViewById(R.id.kana).performClick();
-		assertEquals("ご" + id, text(card, R.id.kana));
+		assertEquals("ご" + id, TestSupport.text(card, R.id.kana));
 		card.findViewById(R.id.kana).performClick();
-		assertEquals("go" + id, text(card, R.id.kana));
+		assertEquals("go" + id, TestSupport.text(card, R.id.kana));
 		card.findViewById(R.id.translation).performClick();
-		assertEquals("word " + id, text(card, R.id.translation));
+		assertEquals("word " + id, TestSupport.text(card, R.id.translation));
 		card.findViewById(R.id.checkBox1).performClick();
 		assertEquals(1, MainActivity.jlptDone);
 		card.findViewById(R.id.next).performClick();
-		assertEquals("語" + card.study[1].id, text(card, R.id.kanji));
+		assertEquals("語" + card.study[1].id, TestSupport.text(card, R.id.kanji));
 		cards.pause().stop();
 		assertEquals("true", TestSupport.progressCell(setup, PROGRESS, 1, id));
 
@@ -112,7 +110,7 @@ public class JlptTest {
 	public void emptySelectionsSaySo() throws Exception {
 		SetupJlptList setup = TestSupport.open(SetupJlptList.class, R.id.button1);
 		TestSupport.tap(setup, R.id.checkwords, JlptCard.class);
-		assertEquals("No learned words", title());
+		assertEquals("No learned words", TestSupport.dialogTitle());
 
 		// A level whose every word is learned leaves no flashcards.
 		WritableWorkbook book = Workbook.createWorkbook(new File(setup.getFilesDir().getPath() + PROGRESS));
@@ -122,21 +120,21 @@ public class JlptTest {
 		book.write();
 		book.close();
 		TestSupport.tap(setup, R.id.button1, JlptCard.class);
-		assertEquals("You've completed this level!", title());
+		assertEquals("You've completed this level!", TestSupport.dialogTitle());
 	}
 
 	@Test
 	public void quizAsksLearnedWordsAndMovesTheirWeights() throws Exception {
 		SetupJlptList setup = TestSupport.open(SetupJlptList.class, R.id.button1);
 		TestSupport.tap(setup, R.id.Button01, Quiz.class);
-		assertEquals("Not enough learned words", title());
+		assertEquals("Not enough learned words", TestSupport.dialogTitle());
 
 		TestSupport.learn(setup, JlptCard.class, 5);
 		ActivityController<Quiz> controller = TestSupport.tap(setup, R.id.Button01, Quiz.class);
 		Quiz quiz = controller.get();
 		int[] rows = new int[5];
 		for (int k = 0; k < 5; k++) {
-			rows[k] = Integer.parseInt(text(quiz, R.id.textView1).substring(1));
+			rows[k] = Integer.parseInt(TestSupport.text(quiz, R.id.textView1).substring(1));
 			Button kana = TestSupport.choice(quiz.button, 0, 5, "ご" + rows[k], true);
 			Button meaning = TestSupport.choice(quiz.button, 5, 5, "word " + rows[k], true);
 			if (k == 0) {
@@ -242,13 +240,5 @@ public class JlptTest {
 		for (JlptWord word : words)
 			ids.add(word.id);
 		return ids;
-	}
-
-	private static String title() {
-		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -38,13 +38,13 @@ public class KanaTest {
 	@Test
 	public void chartShowsHiraganaThenKatakanaAndStartsTheQuizInTheShownScript() {
 		ShowKana chart = openChart();
-		assertEquals("あ - a", text(chart, R.id.a));
-		assertEquals("ん - n", text(chart, R.id.n));
-		assertEquals("Katakana", text(chart, R.id.button1));
+		assertEquals("あ - a", TestSupport.text(chart, R.id.a));
+		assertEquals("ん - n", TestSupport.text(chart, R.id.n));
+		assertEquals("Katakana", TestSupport.text(chart, R.id.button1));
 
 		chart.findViewById(R.id.button1).performClick();
-		assertEquals("ア - a", text(chart, R.id.a));
-		assertEquals("Hiragana", text(chart, R.id.button1));
+		assertEquals("ア - a", TestSupport.text(chart, R.id.a));
+		assertEquals("Hiragana", TestSupport.text(chart, R.id.button1));
 
 		chart.findViewById(R.id.button2).performClick();
 		Intent quiz = shadowOf(chart).getNextStartedActivity();
@@ -64,20 +64,20 @@ public class KanaTest {
 		chart.findViewById(R.id.button2).performClick();
 		KanaQuiz quiz = Robolectric.buildActivity(KanaQuiz.class,
 				shadowOf(chart).getNextStartedActivity()).setup().get();
-		assertEquals("1/104", text(quiz, R.id.progress));
+		assertEquals("1/104", TestSupport.text(quiz, R.id.progress));
 
-		String missed = text(quiz, R.id.testingKana);
+		String missed = TestSupport.text(quiz, R.id.testingKana);
 		answer(quiz, "");
-		assertEquals("Incorrect: 1", text(quiz, R.id.incorrect));
-		assertEquals(missed + " - " + romaji.get(missed), text(quiz, R.id.previous));
+		assertEquals("Incorrect: 1", TestSupport.text(quiz, R.id.incorrect));
+		assertEquals(missed + " - " + romaji.get(missed), TestSupport.text(quiz, R.id.previous));
 
-		answer(quiz, romaji.get(text(quiz, R.id.testingKana)).toUpperCase());
-		assertEquals("Correct: 1", text(quiz, R.id.correct));
-		assertEquals("", text(quiz, R.id.previous));
-		assertEquals("3/104", text(quiz, R.id.progress));
+		answer(quiz, romaji.get(TestSupport.text(quiz, R.id.testingKana)).toUpperCase());
+		assertEquals("Correct: 1", TestSupport.text(quiz, R.id.correct));
+		assertEquals("", TestSupport.text(quiz, R.id.previous));
+		assertEquals("3/104", TestSupport.text(quiz, R.id.progress));
 
 		for (int i = 2; i < 104; i++)
-			answer(quiz, romaji.get(text(quiz, R.id.testingKana)));
+			answer(quiz, romaji.get(TestSupport.text(quiz, R.id.testingKana)));
 		AlertDialog end = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("End of quiz", shadowOf(end).getTitle().toString());
 		assertEquals("You got 103 out of 104 correct", shadowOf(end).getMessage().toString());
@@ -102,9 +102,5 @@ public class KanaTest {
 	private static void answer(KanaQuiz quiz, String typed) {
 		((EditText) quiz.findViewById(R.id.editText1)).setText(typed);
 		quiz.findViewById(R.id.button1).performClick();
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,28 +59,28 @@ public class KanjiTest {
 	public void cardsRevealReadingsKeepTheLearnedOnesAndReport() throws Exception {
 		SetupKanjiList setup = TestSupport.open(SetupKanjiList.class, R.id.button3);
 		TestSupport.tap(setup, R.id.checkwords, KanjiCard.class);
-		assertEquals("No learned words", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+		assertEquals("No learned words", TestSupport.dialogTitle());
 
 		((EditText) setup.findViewById(R.id.editText1)).setText("2");
 		ActivityController<KanjiCard> cards = TestSupport.tap(setup, R.id.button1, KanjiCard.class);
 		KanjiCard card = cards.get();
 		int id = card.study[0].id;
-		assertEquals("字" + id, text(card, R.id.kanji));
+		assertEquals("字" + id, TestSupport.text(card, R.id.kanji));
 		int[] views = {R.id.on, R.id.kun, R.id.meaning};
 		String[] hidden = {"Tap to show ONYOMI", "Tap to show KUNYOMI", "Tap to show meanings"};
 		String[] shown = {"ジ" + id, "じ" + id, "kanji " + id};
 		for (int v = 0; v < 3; v++) {
-			assertEquals(hidden[v], text(card, views[v]));
+			assertEquals(hidden[v], TestSupport.text(card, views[v]));
 			card.findViewById(views[v]).performClick();
-			assertEquals(shown[v], text(card, views[v]));
+			assertEquals(shown[v], TestSupport.text(card, views[v]));
 		}
 		card.findViewById(R.id.checkBox1).performClick();
 		assertEquals(1, MainActivity.kanjiDone);
 		card.findViewById(R.id.next).performClick();
-		assertEquals("字" + card.study[1].id, text(card, R.id.kanji));
+		assertEquals("字" + card.study[1].id, TestSupport.text(card, R.id.kanji));
 		card.findViewById(R.id.previous).performClick();
-		assertEquals("字" + id, text(card, R.id.kanji));
-		assertEquals(hidden[2], text(card, R.id.meaning));
+		assertEquals("字" + id, TestSupport.text(card, R.id.kanji));
+		assertEquals(hidden[2], TestSupport.text(card, R.id.meaning));
 
 		shadowOf(card).clickMenuItem(R.id.action_settings);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -99,14 +97,14 @@ public class KanjiTest {
 	public void quizAsksLearnedKanjiAndMovesTheirWeights() throws Exception {
 		SetupKanjiList setup = TestSupport.open(SetupKanjiList.class, R.id.button3);
 		TestSupport.tap(setup, R.id.Button01, KanjiQuiz.class);
-		assertEquals("Not enough learned words", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+		assertEquals("Not enough learned words", TestSupport.dialogTitle());
 
 		TestSupport.learn(setup, KanjiCard.class, 5);
 		ActivityController<KanjiQuiz> controller = TestSupport.tap(setup, R.id.Button01, KanjiQuiz.class);
 		KanjiQuiz quiz = controller.get();
 		int[] rows = new int[5];
 		for (int k = 0; k < 5; k++) {
-			rows[k] = Integer.parseInt(text(quiz, R.id.textView1).substring(1));
+			rows[k] = Integer.parseInt(TestSupport.text(quiz, R.id.textView1).substring(1));
 			String[] right = {"ジ" + rows[k], "じ" + rows[k], "kanji " + rows[k]};
 			for (int group = 0; group < 3; group++)
 				TestSupport.choice(quiz.button, group * 3, 3, right[group], k > 0 || group > 0).performClick();
@@ -121,9 +119,5 @@ public class KanjiTest {
 		assertEquals("1", TestSupport.progressCell(setup, PROGRESS, 0, rows[0]));
 		for (int k = 1; k < 5; k++)
 			assertEquals("-1", TestSupport.progressCell(setup, PROGRESS, 0, rows[k]));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +31,10 @@ public class MainActivityTest {
 	@Test
 	public void menuShowsCountsAndProgressFileRoundTrips() throws Exception {
 		MainActivity first = Robolectric.setupActivity(MainActivity.class);
-		assertEquals("JLPT Vocabulary\n0/669", text(first, R.id.button1));
-		assertEquals("Wikipedia based list\n0/2000", text(first, R.id.button2));
-		assertEquals("JLPT Kanji\n0/79", text(first, R.id.button3));
-		assertEquals("Kana", text(first, R.id.button4));
+		assertEquals("JLPT Vocabulary\n0/669", TestSupport.text(first, R.id.button1));
+		assertEquals("Wikipedia based list\n0/2000", TestSupport.text(first, R.id.button2));
+		assertEquals("JLPT Kanji\n0/79", TestSupport.text(first, R.id.button3));
+		assertEquals("Kana", TestSupport.text(first, R.id.button4));
 
 		MainActivity.jlptDone = 3;
 		MainActivity.wikiDone = 4;
@@ -46,9 +45,9 @@ public class MainActivityTest {
 		TestSupport.reset();
 
 		MainActivity second = Robolectric.setupActivity(MainActivity.class);
-		assertEquals("JLPT Vocabulary\n3/669", text(second, R.id.button1));
-		assertEquals("Wikipedia based list\n4/2000", text(second, R.id.button2));
-		assertEquals("JLPT Kanji\n5/79", text(second, R.id.button3));
+		assertEquals("JLPT Vocabulary\n3/669", TestSupport.text(second, R.id.button1));
+		assertEquals("Wikipedia based list\n4/2000", TestSupport.text(second, R.id.button2));
+		assertEquals("JLPT Kanji\n5/79", TestSupport.text(second, R.id.button3));
 		assertEquals(1, SetupWikiList.part);
 		assertEquals(42, SetupJlptList.quizTypeId);
 		assertEquals(1, MainActivity.revision);
@@ -99,9 +98,5 @@ public class MainActivityTest {
 			assertEquals(screens[b].getName(), started.getComponent().getClassName());
 			Robolectric.buildActivity(screens[b].asSubclass(Activity.class), started).setup();
 		}
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((Button) activity.findViewById(id)).getText().toString();
 	}
 }

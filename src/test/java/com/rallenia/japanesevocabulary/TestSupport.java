@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -72,6 +75,14 @@ final class TestSupport {
 	static String progressCell(Activity activity, String sheet, int column, int row) throws Exception {
 		File file = new File(activity.getFilesDir().getPath() + sheet);
 		return Workbook.getWorkbook(file).getSheet(0).getCell(column, row).getContents();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String dialogTitle() {
+		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString();
 	}
 
 	/** The setup screens start the next one from a worker thread; waits for it. */

@@ -47,8 +47,8 @@ public class WikiTest {
 		range.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		Flashcard card = TestSupport.tap(setup, R.id.button1, Flashcard.class).get();
-		assertTrue(text(card, R.id.id).startsWith("ID: W1-"));
-		assertTrue(text(card, R.id.kanji).startsWith("語1-"));
+		assertTrue(TestSupport.text(card, R.id.id).startsWith("ID: W1-"));
+		assertTrue(TestSupport.text(card, R.id.kanji).startsWith("語1-"));
 
 		setup.findViewById(R.id.type2).performClick();
 		TestSupport.tap(setup, R.id.Button01, Quiz.class);
@@ -63,32 +63,28 @@ public class WikiTest {
 		ActivityController<Flashcard> cards = TestSupport.tap(setup, R.id.button1, Flashcard.class);
 		Flashcard card = cards.get();
 		String word = "0-" + card.study[0].id;
-		assertEquals("語" + word, text(card, R.id.kanji));
-		assertEquals("Tap to show kana/romaji", text(card, R.id.kana));
-		assertEquals("Tap to display the different translations", text(card, R.id.translation));
+		assertEquals("語" + word, TestSupport.text(card, R.id.kanji));
+		assertEquals("Tap to show kana/romaji", TestSupport.text(card, R.id.kana));
+		assertEquals("Tap to display the different translations", TestSupport.text(card, R.id.translation));
 
 		String[] sites = {"JTalk", "Google", "Promt", "Bing"};
 		for (String site : sites) {
 			card.findViewById(R.id.translation).performClick();
-			assertEquals("word " + word + " (" + site + ")", text(card, R.id.translation));
-			assertEquals("[" + site + "]", text(card, R.id.translationSite));
+			assertEquals("word " + word + " (" + site + ")", TestSupport.text(card, R.id.translation));
+			assertEquals("[" + site + "]", TestSupport.text(card, R.id.translationSite));
 		}
 		card.findViewById(R.id.kana).performClick();
-		assertEquals("ご" + word, text(card, R.id.kana));
+		assertEquals("ご" + word, TestSupport.text(card, R.id.kana));
 		card.findViewById(R.id.kana).performClick();
-		assertEquals("go" + word, text(card, R.id.kana));
+		assertEquals("go" + word, TestSupport.text(card, R.id.kana));
 
 		card.findViewById(R.id.checkBox1).performClick();
 		assertEquals(1, MainActivity.wikiDone);
 		card.findViewById(R.id.next).performClick();
-		assertEquals("語0-" + card.study[1].id, text(card, R.id.kanji));
+		assertEquals("語0-" + card.study[1].id, TestSupport.text(card, R.id.kanji));
 		card.findViewById(R.id.previous).performClick();
-		assertEquals("語" + word, text(card, R.id.kanji));
+		assertEquals("語" + word, TestSupport.text(card, R.id.kanji));
 		cards.pause().stop();
 		assertEquals("true", TestSupport.progressCell(setup, "progress_record0.xls", 1, card.study[0].id));
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
