@@ -45,18 +45,10 @@ public class JlptTest {
 	@Test
 	public void otherLevelsOfferPacksAndCountsAreClamped() throws Exception {
 		SetupJlptList setup = TestSupport.open(SetupJlptList.class, R.id.button1);
-		Spinner level = (Spinner) setup.findViewById(R.id.spinner1);
-		level.setSelection(2);
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		Button buy = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-		assertEquals("Buy N3", buy.getText().toString());
-		buy.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent store = shadowOf(setup).getNextStartedActivity();
+		Intent store = TestSupport.buyN3(setup, 2);
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertTrue(store.getDataString().endsWith("vocabpackN3"));
-		assertEquals(0, level.getSelectedItemPosition());
+		assertEquals(0, ((Spinner) setup.findViewById(R.id.spinner1)).getSelectedItemPosition());
 		assertEquals(0, SetupJlptList.part);
 
 		EditText cards = (EditText) setup.findViewById(R.id.editText1);
@@ -150,9 +142,7 @@ public class JlptTest {
 		}
 		assertEquals("You got 4/5 correct", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		controller.pause().stop();
-		assertEquals("1", TestSupport.progressCell(setup, PROGRESS, 0, rows[0]));
-		for (int k = 1; k < 5; k++)
-			assertEquals("-1", TestSupport.progressCell(setup, PROGRESS, 0, rows[k]));
+		TestSupport.assertWeights(setup, PROGRESS, rows);
 	}
 
 	@Test

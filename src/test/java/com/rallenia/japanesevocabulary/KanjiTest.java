@@ -116,8 +116,6 @@ public class KanjiTest {
 		}
 		assertEquals("You got 4/5 correct", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		controller.pause().stop();
-		assertEquals("1", TestSupport.progressCell(setup, PROGRESS, 0, rows[0]));
-		for (int k = 1; k < 5; k++)
-			assertEquals("-1", TestSupport.progressCell(setup, PROGRESS, 0, rows[k]));
+		TestSupport.assertWeights(setup, PROGRESS, rows);
 	}
 }

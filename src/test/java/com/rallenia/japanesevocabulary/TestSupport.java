@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -69,6 +71,24 @@ final class TestSupport {
 			if (buttons[b].getText().toString().equals(right) == isRight)
 				return buttons[b];
 		throw new AssertionError(right + " is not among the choices");
+	}
+
+	/** Picks a locked entry on a setup screen's spinner and taps "Buy N3" in the dialog it opens. */
+	static Intent buyN3(Activity setup, int position) {
+		((Spinner) setup.findViewById(R.id.spinner1)).setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		Button buy = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("Buy N3", buy.getText().toString());
+		buy.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(setup).getNextStartedActivity();
+	}
+
+	/** The first quiz word was missed and the other four were right: their weights moved so. */
+	static void assertWeights(Activity setup, String sheet, int[] rows) throws Exception {
+		assertEquals("1", progressCell(setup, sheet, 0, rows[0]));
+		for (int k = 1; k < rows.length; k++)
+			assertEquals("-1", progressCell(setup, sheet, 0, rows[k]));
 	}
 
 	/** Reads a cell of the copied progress workbook, as the app left it. */

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -34,13 +30,7 @@ public class WikiTest {
 	public void rangesPickTheListOrOfferPacksAndTheQuizTypeIsStored() throws Exception {
 		SetupWikiList setup = TestSupport.open(SetupWikiList.class, R.id.button2);
 		Spinner range = (Spinner) setup.findViewById(R.id.spinner1);
-		range.setSelection(5);
-		shadowOf(Looper.getMainLooper()).idle();
-		Button buy = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL);
-		assertEquals("Buy N3", buy.getText().toString());
-		buy.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent store = shadowOf(setup).getNextStartedActivity();
+		Intent store = TestSupport.buyN3(setup, 5);
 		assertTrue(store.getDataString().endsWith("id=com.rallenia.GokuTomoN3"));
 		assertEquals(0, range.getSelectedItemPosition());
 
