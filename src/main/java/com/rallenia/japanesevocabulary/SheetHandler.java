@@ -329,8 +329,8 @@ public class SheetHandler {
 	/**
 	 * Writes all queued learned flags into column 1 by copying progressBook over progressRecord.
 	 * progressBook is reloaded only by a new instance and the queues are not cleared here, so each
-	 * call starts from the book as first loaded and reapplies every queued change. Where a row sits in both lists,
-	 * the false cell is written second and is the one the file keeps.
+	 * call starts from the book as first loaded and reapplies every queued change. Where a row sits
+	 * in both lists, the false cell is written second and is the one the file keeps.
 	 */
 	public static void writeProgress() {
 		System.gc();

@@ -1,7 +1,6 @@
 package com.rallenia.japanesevocabulary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,7 +113,6 @@ final class TestSupport {
 				return intent;
 			Thread.sleep(50);
 		}
-		assertNotNull("no screen was started", null);
-		return null;
+		throw new AssertionError("no screen was started");
 	}
 }
