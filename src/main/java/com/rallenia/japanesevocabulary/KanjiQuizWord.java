@@ -85,12 +85,14 @@ public class KanjiQuizWord {
 	}
 	
 	/**
-	 * Returns each of the three ON options once, in random order. A fourth call on the same word
-	 * never returns, since every index is already used.
+	 * Returns each of the three ON options once, in random order. A fourth call on the same word,
+	 * as when the quiz screen is built again, starts a new round.
 	 */
 	public CharSequence getOn() {
 		boolean check;
 		int random;
+		if(buttonOn.size() == ON.length)
+			buttonOn.clear();
 		do{
 			random = new Random().nextInt(3);
 			check = true;
@@ -107,6 +109,8 @@ public class KanjiQuizWord {
 	public CharSequence getKun() {
 		boolean check;
 		int random;
+		if(buttonKun.size() == KUN.length)
+			buttonKun.clear();
 		do{
 			random = new Random().nextInt(3);
 			check = true;
@@ -123,6 +127,8 @@ public class KanjiQuizWord {
 	public CharSequence getMeaning() {
 		boolean check;
 		int random;
+		if(buttonMeaning.size() == MEANING.length)
+			buttonMeaning.clear();
 		do{
 			random = new Random().nextInt(3);
 			check = true;

@@ -87,12 +87,14 @@ public class QuizWord
 
 	/**
 	 * Five calls per word give all five choices in random order. Each call takes an index not yet
-	 * used.
+	 * used, and a sixth call, as when the quiz screen is built again, starts a new round.
 	 */
 	public CharSequence getKana()
 	{
 		int i;
 		boolean unique;
+		if (buttonKana.size() == KANA.length)
+			buttonKana.clear();
 		do
 		{
 			i = new Random().nextInt(5);
@@ -109,6 +111,8 @@ public class QuizWord
 	{
 		int i;
 		boolean unique;
+		if (buttonTranslation.size() == TRANSLATION.length)
+			buttonTranslation.clear();
 		do
 		{
 			i = new Random().nextInt(5);

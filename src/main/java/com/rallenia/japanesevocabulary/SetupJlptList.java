@@ -110,6 +110,7 @@ public class SetupJlptList extends Activity {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						vocab_list.delete();
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -125,6 +126,7 @@ public class SetupJlptList extends Activity {
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				vocab_list.delete();
 			}
 		}
 		// The progress sheet follows the same asset naming, with the "progress_record_" prefix on
@@ -146,6 +148,7 @@ public class SetupJlptList extends Activity {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						progressRecord.delete();
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -161,6 +164,7 @@ public class SetupJlptList extends Activity {
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				progressRecord.delete();
 			}
 		}
 	}
@@ -210,7 +214,12 @@ public class SetupJlptList extends Activity {
 			public void afterTextChanged(Editable s) {
 				// The "0" prefix lets an empty field parse as 0, which the clamp raises to 1; "12"
 				// becomes "012" and parses as 12.
-				listSize=Integer.parseInt("0"+s.toString());
+				try{
+					listSize=Integer.parseInt("0"+s.toString());
+				}catch(NumberFormatException e){
+					// A number past the int range is above any size, so the clamp takes it down.
+					listSize=Integer.MAX_VALUE;
+				}
 				if(listSize>max(false))listSize=max(false);
 				else if (listSize<1)listSize=1;
 			}
@@ -233,7 +242,12 @@ public class SetupJlptList extends Activity {
 			public void afterTextChanged(Editable s) {
 				// An empty field parses as 0 and is raised to the quiz minimum of 5; an entry
 				// above the level's word count drops to that count.
-				quizSize=Integer.parseInt("0"+s.toString());
+				try{
+					quizSize=Integer.parseInt("0"+s.toString());
+				}catch(NumberFormatException e){
+					// A number past the int range is above any size, so the clamp takes it down.
+					quizSize=Integer.MAX_VALUE;
+				}
 				if(quizSize>max(true))quizSize=max(true);
 				else if(quizSize<5)quizSize=5;
 			}

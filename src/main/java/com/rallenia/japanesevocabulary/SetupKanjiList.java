@@ -90,6 +90,7 @@ public class SetupKanjiList extends Activity {
 				out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 		return file;
@@ -142,7 +143,12 @@ public class SetupKanjiList extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				listSize=Integer.parseInt("0"+s.toString());
+				try{
+					listSize=Integer.parseInt("0"+s.toString());
+				}catch(NumberFormatException e){
+					// A number past the int range is above any size, so the clamp takes it down.
+					listSize=Integer.MAX_VALUE;
+				}
 				if(listSize>MAX)listSize=MAX;
 				else if (listSize<1)listSize=1;
 			}
@@ -157,7 +163,12 @@ public class SetupKanjiList extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				quizSize=Integer.parseInt("0"+s.toString());
+				try{
+					quizSize=Integer.parseInt("0"+s.toString());
+				}catch(NumberFormatException e){
+					// A number past the int range is above any size, so the clamp takes it down.
+					quizSize=Integer.MAX_VALUE;
+				}
 				if(quizSize>MAX)quizSize=MAX;
 				else if(quizSize<5)quizSize=5;
 			}

@@ -141,6 +141,7 @@ public class SetupWikiList extends Activity
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					vocab_list.delete();
 				} finally {
 					try {
 						in.close();
@@ -152,6 +153,7 @@ public class SetupWikiList extends Activity
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				vocab_list.delete();
 			}
 		}
 		
@@ -185,6 +187,7 @@ public class SetupWikiList extends Activity
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					progressRecord.delete();
 				} finally {
 					try {
 						in.close();
@@ -196,6 +199,7 @@ public class SetupWikiList extends Activity
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				progressRecord.delete();
 			}
 		}
 		
@@ -245,7 +249,12 @@ public class SetupWikiList extends Activity
 		    public void afterTextChanged(Editable s) {
 			     // The leading "0" makes an empty field parse as 0, which the clamp below raises
 			     // to 1.
-			     listSize=Integer.parseInt("0"+s.toString());
+			     try{
+			     	listSize=Integer.parseInt("0"+s.toString());
+			     }catch(NumberFormatException e){
+			     	// A number past the int range is above any size, so the clamp takes it down.
+			     	listSize=Integer.MAX_VALUE;
+			     }
 		    	 if(listSize>1000) listSize=1000;
 		    	 else if(listSize>540&&part==9) listSize=540;
 		    	 else if(listSize<1)listSize=1;
@@ -261,7 +270,12 @@ public class SetupWikiList extends Activity
 		quizSizeField.addTextChangedListener(new TextWatcher(){
 		    public void afterTextChanged(Editable s) {
 		     // The leading "0" makes an empty field parse as 0, which the clamp below raises to 5.
-		     quizSize=Integer.parseInt("0"+s.toString());
+		     try{
+		     	quizSize=Integer.parseInt("0"+s.toString());
+		     }catch(NumberFormatException e){
+		     	// A number past the int range is above any size, so the clamp takes it down.
+		     	quizSize=Integer.MAX_VALUE;
+		     }
 		    	 if(quizSize>1000) quizSize=1000;
 		    	 else if(quizSize>540&&part2==9) quizSize=540;
 		    	 else if(quizSize<5)quizSize=5;

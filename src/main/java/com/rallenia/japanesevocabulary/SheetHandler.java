@@ -23,7 +23,8 @@ public class SheetHandler {
 	Sheet vocab_list;
 	/**
 	 * Rows queued for writeProgress (toTrue, toFalse) and for writeWeight (addOne, takeOne).
-	 * A new instance clears them, since the book it loads already holds what they wrote.
+	 * A new instance clears them, since the book it loads already holds what they wrote, and so
+	 * does each write once it has loaded the file back.
 	 */
 	static ArrayList<Integer> toTrue = new ArrayList<Integer>();
 	static ArrayList<Integer> toFalse = new ArrayList<Integer>();
@@ -277,8 +278,8 @@ public class SheetHandler {
 	
 	/**
 	 * Reads the learned flag in column 1 of the progress sheet as loaded. Only the text "true", in
-	 * any letter case, counts as learned. Changes queued through setLearned are not seen here,
-	 * since they go only to the file, never into progressBook.
+	 * any letter case, counts as learned. Changes queued through setLearned are seen here only
+	 * once writeProgress has written them and loaded the file back into progressBook.
 	 */
 	public boolean isLearned(int word) {
 		return Boolean.parseBoolean(progressBook.getSheet(0).getCell(1, word).getContents().toString());
@@ -328,9 +329,9 @@ public class SheetHandler {
 	
 	/**
 	 * Writes all queued learned flags into column 1 by copying progressBook over progressRecord.
-	 * progressBook is reloaded only by a new instance and the queues are not cleared here, so each
-	 * call starts from the book as first loaded and reapplies every queued change. Where a row sits
-	 * in both lists, the false cell is written second and is the one the file keeps.
+	 * The file is then loaded back into progressBook and the queues are cleared, so the next write,
+	 * of flags or weights, starts from what this one left. Where a row sits in both lists, the
+	 * false cell is written second and is the one the file keeps.
 	 */
 	public static void writeProgress() {
 		System.gc();
@@ -350,6 +351,11 @@ public class SheetHandler {
 			}
 			workbook.write();
 			workbook.close();
+			progressBook = Workbook.getWorkbook(progressRecord);
+			toTrue.clear();
+			toFalse.clear();
+		} catch (BiffException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (RowsExceededException e) {
@@ -362,11 +368,10 @@ public class SheetHandler {
 	}
 	
 	/**
-	 * Writes queued weight changes into column 0, each computed from the value in progressBook as
-	 * first loaded. A row queued twice in addOne therefore ends only one higher. A row in both
-	 * lists ends one lower, since takeOne cells are written last. The file is rebuilt from
-	 * progressBook, so it carries these weight changes on top of the loaded data but not flags
-	 * written by writeProgress, and writeProgress likewise carries no weight changes.
+	 * Writes queued weight changes into column 0, each one step from the cell as the workbook being
+	 * written holds it. A row queued twice in addOne therefore ends two higher, and a row in both
+	 * lists ends where it was. As in writeProgress, the file is then loaded back into progressBook
+	 * and the queues are cleared.
 	 */
 	public static void writeWeight() {
 		System.gc();
@@ -374,15 +379,20 @@ public class SheetHandler {
 		try {
 			workbook = Workbook.createWorkbook(progressRecord, progressBook);
 			for (int i = 0; i < addOne.size(); i++) {
-				jxl.write.Number changed = new jxl.write.Number(0, addOne.get(i), Integer.parseInt(progressBook.getSheet(0).getCell(0, addOne.get(i)).getContents().toString()) + 1);
+				jxl.write.Number changed = new jxl.write.Number(0, addOne.get(i), Integer.parseInt(workbook.getSheet(0).getCell(0, addOne.get(i)).getContents().toString()) + 1);
 				workbook.getSheet(0).addCell(changed);
 			}
 			for (int i = 0; i < takeOne.size(); i++) {
-				jxl.write.Number changed = new jxl.write.Number(0, takeOne.get(i), Integer.parseInt(progressBook.getSheet(0).getCell(0, takeOne.get(i)).getContents().toString()) - 1);
+				jxl.write.Number changed = new jxl.write.Number(0, takeOne.get(i), Integer.parseInt(workbook.getSheet(0).getCell(0, takeOne.get(i)).getContents().toString()) - 1);
 				workbook.getSheet(0).addCell(changed);
 			}
 			workbook.write();
 			workbook.close();
+			progressBook = Workbook.getWorkbook(progressRecord);
+			addOne.clear();
+			takeOne.clear();
+		} catch (BiffException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (RowsExceededException e) {

@@ -72,6 +72,7 @@ public class ShowKana extends Activity
 				catch( IOException e )
 				{
 					e.printStackTrace();
+					kanaSheet.delete();
 				}
 				finally
 				{
@@ -91,9 +92,10 @@ public class ShowKana extends Activity
 			}
 			catch( IOException e )
 			{
-				// Failures creating the file or opening the asset are only logged, and startup
-				// continues with whatever file exists.
+				// Failures creating the file or opening the asset are logged and the file is removed,
+				// so the next start copies it again.
 				e.printStackTrace();
+				kanaSheet.delete();
 			}
 		}
 		// Order matters here. The sheet must be prepared before setText reads from it, and every

@@ -123,7 +123,8 @@ public class JlptTest {
 
 		TestSupport.learn(setup, JlptCard.class, 5);
 		ActivityController<Quiz> controller = TestSupport.tap(setup, R.id.Button01, Quiz.class);
-		Quiz quiz = controller.get();
+		// A rotation builds the screen again on the same quiz words.
+		Quiz quiz = controller.recreate().get();
 		int[] rows = new int[5];
 		for (int k = 0; k < 5; k++) {
 			rows[k] = Integer.parseInt(TestSupport.text(quiz, R.id.textView1).substring(1));
@@ -200,9 +201,13 @@ public class JlptTest {
 		handler.changeWeight(false, 2);
 		SheetHandler.writeWeight();
 		assertEquals("[-1, 0, 1, 0, 0, 0, 0, 0, 0, 0]", column(progress, 0));
+		assertEquals("[true, false, true, true, false, false, false, true, false, true]", column(progress, 1));
 		// A new handler loads what was written, so it must not apply the old queue again.
 		new SheetHandler(progress, words).changeWeight(true, 7);
 		SheetHandler.writeWeight();
+		assertEquals("[-1, 0, 1, 0, 0, 0, 0, -1, 0, 0]", column(progress, 0));
+		// Each write starts from what the last one left, flags and weights alike.
+		SheetHandler.writeProgress();
 		assertEquals("[-1, 0, 1, 0, 0, 0, 0, -1, 0, 0]", column(progress, 0));
 	}
 

@@ -101,7 +101,8 @@ public class KanjiTest {
 
 		TestSupport.learn(setup, KanjiCard.class, 5);
 		ActivityController<KanjiQuiz> controller = TestSupport.tap(setup, R.id.Button01, KanjiQuiz.class);
-		KanjiQuiz quiz = controller.get();
+		// A rotation builds the screen again on the same quiz words.
+		KanjiQuiz quiz = controller.recreate().get();
 		int[] rows = new int[5];
 		for (int k = 0; k < 5; k++) {
 			rows[k] = Integer.parseInt(TestSupport.text(quiz, R.id.textView1).substring(1));
