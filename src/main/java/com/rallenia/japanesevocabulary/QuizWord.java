@@ -12,9 +12,9 @@ public class QuizWord
 	 * Column indexes into the sheet row: the prompt, the first answer group and the second.
 	 * Defaults are 0, 1 and 4.
 	 */
-	int zero = 0;
-	int one = 1;
-	int four = 4;
+	int promptColumn = 0;
+	int firstColumn = 1;
+	int secondColumn = 4;
 	String first = "Kana";
 	String second = "Meaning";
 	ArrayList<Integer> usedTranslation = new ArrayList<Integer>();
@@ -39,21 +39,21 @@ public class QuizWord
 			switch (new Random().nextInt(3))
 			{
 			case 0:
-				zero = 4;
-				one = 1;
-				four = 0;
+				promptColumn = 4;
+				firstColumn = 1;
+				secondColumn = 0;
 				second = "Kanji";
 				break;
 			case 1:
-				zero = 1;
-				one = 0;
-				four = 4;
+				promptColumn = 1;
+				firstColumn = 0;
+				secondColumn = 4;
 				first = "Kanji";
 			}
 		}
-		KANJI = handler.vocab_list.getRow(id)[zero].getContents().toString();
-		KANA[0] = handler.vocab_list.getRow(id)[one].getContents().toString();
-		TRANSLATION[0] = handler.vocab_list.getRow(id)[four].getContents().toString();
+		KANJI = handler.vocab_list.getRow(id)[promptColumn].getContents().toString();
+		KANA[0] = handler.vocab_list.getRow(id)[firstColumn].getContents().toString();
+		TRANSLATION[0] = handler.vocab_list.getRow(id)[secondColumn].getContents().toString();
 		int i;
 		// Index 0 holds the correct answer. Slots 1-4 hold other rows, distinct from each other
 		// and from id. This needs at least four valid entries besides id.
@@ -70,7 +70,7 @@ public class QuizWord
 			}
 			while (!unique);
 			usedTranslation.add(j);
-			TRANSLATION[i] = handler.vocab_list.getRow(j)[four].getContents().toString();
+			TRANSLATION[i] = handler.vocab_list.getRow(j)[secondColumn].getContents().toString();
 
 			do
 			{
@@ -81,7 +81,7 @@ public class QuizWord
 			}
 			while (!unique);
 			usedKana.add(j);
-			KANA[i] = handler.vocab_list.getRow(j)[one].getContents().toString();
+			KANA[i] = handler.vocab_list.getRow(j)[firstColumn].getContents().toString();
 		}
 	}
 

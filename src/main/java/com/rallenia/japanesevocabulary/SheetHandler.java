@@ -147,7 +147,7 @@ public class SheetHandler {
 	 * weight in column 0, and builds one quiz entry per pick. The quiz array for the mode is
 	 * allocated before the count check, so on a false return it holds only nulls.
 	 */
-	public boolean prepareQuiz(int session, int amount, boolean kanji, boolean engJap) {
+	public boolean prepareQuiz(int session, int amount, boolean kanji, boolean mixed) {
 		if (kanji) {
 			kanjiQuiz = new KanjiQuizWord[session];
 		} else {
@@ -216,7 +216,7 @@ public class SheetHandler {
 				if (kanji) {
 					kanjiQuiz[i] = new KanjiQuizWord(toQuiz[i], available, this);
 				} else {
-					quiz[i] = new QuizWord(toQuiz[i], available, this, engJap);
+					quiz[i] = new QuizWord(toQuiz[i], available, this, mixed);
 				}
 			}
 		} else {
