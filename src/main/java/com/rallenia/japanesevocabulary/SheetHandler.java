@@ -108,18 +108,17 @@ public class SheetHandler {
 		ArrayList<Integer> toLearn = new ArrayList<Integer>();
 		for (int i = 0; i < session; i++) {
 			// advance to the next row that is not learned yet
-			BOUNDLESS:
 			while (true) {
 				if (count < amount) {
 					count++;
 				}
 				if (count == amount) {
-					break BOUNDLESS;
+					break;
 				} else if (Boolean.parseBoolean(progressBook.getSheet(0).getCell(1, count).getContents().toString())) {
-					continue BOUNDLESS;
+					continue;
 				} else {
 					toLearn.add(count);
-					break BOUNDLESS;
+					break;
 				}
 			}
 		}
@@ -169,7 +168,7 @@ public class SheetHandler {
 		}
 		if (session <= assessed) {
 			// Shifts weights so the smallest becomes 1. Every learned word then appears at least
-			// once in broadcast and can still be drawn, even when its stored weight is zero or
+			// once in the pool and can still be drawn, even when its stored weight is zero or
 			// negative.
 			weight = levelUp(weight);
 			for (int i = 0; i < session; i++) {
@@ -178,12 +177,12 @@ public class SheetHandler {
 				used[i] = -1;
 			}
 			// each entry appears as often as its weight, so heavier words are picked more often
-			ArrayList<Integer> broadcast = new ArrayList<Integer>();
-			// With available [2, 7] and levelled weights [1, 3], broadcast is [2, 7, 7, 7], so row
+			ArrayList<Integer> pool = new ArrayList<Integer>();
+			// With available [2, 7] and levelled weights [1, 3], pool is [2, 7, 7, 7], so row
 			// 7 comes up three times in four draws.
 			for (int i = 0; i < available.size(); i++) {
 				for (int j = 0; j < weight.get(i); j++) {
-					broadcast.add(available.get(i));
+					pool.add(available.get(i));
 				}
 			}
 			int limit;
@@ -195,11 +194,11 @@ public class SheetHandler {
 			for (int i = 0; i < limit; i++) {
 				int currentIndex;
 				while (true) {
-					// Draws a row from the weighted list and turns it back into its position in
+					// Draws a row from the weighted pool and turns it back into its position in
 					// available, so used holds positions, not row numbers. The loop redraws until
 					// an unused position comes up. It ends because session is at most assessed, so
 					// enough distinct positions exist.
-					currentIndex = available.indexOf(broadcast.get(new Random().nextInt(broadcast.size())));
+					currentIndex = available.indexOf(pool.get(new Random().nextInt(pool.size())));
 					boolean leave = true;
 					for (int j = 0; j < session; j++) {
 						if (used[j] == currentIndex) {
@@ -237,11 +236,11 @@ public class SheetHandler {
 				min = weight.get(i);
 			}
 		}
-		ArrayList<Integer> levelupped = new ArrayList<Integer>();
+		ArrayList<Integer> levelled = new ArrayList<Integer>();
 		for (int i = 0; i < weight.size(); i++) {
-			levelupped.add((weight.get(i) - min) + 1);
+			levelled.add((weight.get(i) - min) + 1);
 		}
-		return levelupped;
+		return levelled;
 	}
 	
 	/**
@@ -258,16 +257,16 @@ public class SheetHandler {
 		}
 		for (int i = 0; i < order.length; i++) {
 			// draw until an index not yet used comes up
-			BLOCK:
+			DRAW:
 			while (true) {
 				int num = new Random().nextInt(order.length);
 				for (int j = 0; j < order.length; j++) {
 					if (order[j] == num) {
-						continue BLOCK;
+						continue DRAW;
 					}
 				}
 				order[i] = num;
-				break BLOCK;
+				break DRAW;
 			}
 		}
 		for (int i = 0; i < order.length; i++) {
@@ -291,27 +290,27 @@ public class SheetHandler {
 	 * queued. Calls are not checked against the current flag, so repeating a call moves the total
 	 * again.
 	 */
-	public void setLearned(int word, boolean yes, String sheet) {
+	public void setLearned(int word, boolean learned, String sheet) {
 		if (sheet.equals("jlpt")) {
-			if (yes) {
+			if (learned) {
 				MainActivity.jlptDone += 1;
 			} else {
 				MainActivity.jlptDone -= 1;
 			}
 		} else if (sheet.equals("wiki")) {
-			if (yes) {
+			if (learned) {
 				MainActivity.wikiDone += 1;
 			} else {
 				MainActivity.wikiDone -= 1;
 			}
 		} else if (sheet.equals("kanji")) {
-			if (yes) {
+			if (learned) {
 				MainActivity.kanjiDone += 1;
 			} else {
 				MainActivity.kanjiDone -= 1;
 			}
 		}
-		if (yes) {
+		if (learned) {
 			// ArrayList<Integer>.remove(int) removes by position, so the value is first turned
 			// into its index. Only one occurrence is removed, and a word marked the same way twice
 			// is listed twice.
@@ -417,14 +416,14 @@ public class SheetHandler {
 	}
 	
 	/**
-	 * Returns the cell for titled from sheet 1 when katakana is set, else from sheet 0, followed
+	 * Returns the cell for index from sheet 1 when katakana is set, else from sheet 0, followed
 	 * by " - " and the cell at the same spot in sheet 2. Indices walk a five-column grid row by
 	 * row, but rows 7, 9 and 15 to 25 use only columns 0, 2 and 4. Rows 0–6 give indices 0–34, row
 	 * 7 gives 35–37, row 8 gives 38–42, row 9 gives 43–45, rows 10–14 give 46–70, and rows 15–25
 	 * give 71–103. Any other index returns "ERROR". prepareKana must run first, since until then
 	 * the kana entries are null.
 	 */
-	public static CharSequence getKana(int titled, boolean katakana) {
+	public static CharSequence getKana(int index, boolean katakana) {
 		int useSheet;
 		if (katakana) {
 			useSheet = 1;
@@ -432,7 +431,7 @@ public class SheetHandler {
 			useSheet = 0;
 		}
 		String output;
-		switch(titled) {
+		switch(index) {
 		case 0:
 			output = kana[useSheet].getCell(0, 0).getContents().toString() + " - " + kana[2].getCell(0, 0).getContents().toString();
 			break;
@@ -775,7 +774,7 @@ public class SheetHandler {
 	 * Uses the same index layout as the two-argument getKana but returns a single cell. english
 	 * selects sheet 2 whatever katakana is.
 	 */
-	public static CharSequence getKana(int titled, boolean katakana, boolean english) {
+	public static CharSequence getKana(int index, boolean katakana, boolean english) {
 		int useSheet;
 		if (english) {
 			useSheet = 2;
@@ -787,7 +786,7 @@ public class SheetHandler {
 			}
 		}
 		String output;
-		switch(titled) {
+		switch(index) {
 		case 0:
 			output = kana[useSheet].getCell(0, 0).getContents().toString();
 			break;
