@@ -81,7 +81,7 @@ public class KanjiQuiz extends Activity {
 	private void createListeners() {
 
 		for (int l = 0; l < 9; l++) {
-			final int l2 = l;
+			final int position = l;
 			// The label is captured here, so the listeners must be rebuilt whenever the button
 			// texts change.
 			final CharSequence text = button[l].getText();
@@ -90,7 +90,7 @@ public class KanjiQuiz extends Activity {
 
 				public void onClick(View view) {
 					// buttons 0-2 are ON, 3-5 KUN, 6-8 meaning
-					if (quiz[i].check(text, l2 < 3, l2 > 2 && l2 < 6)) {
+					if (quiz[i].check(text, position < 3, position > 2 && position < 6)) {
 
 						// Reached only after all three columns are tapped. One wrong column shows
 						// the answer instead of scoring.

@@ -10,11 +10,11 @@ public class KanjiWord {
 	boolean isLearned;
 
 	/**
-	 * row2 becomes id. The learned state comes from the handler, not from the row.
+	 * sheetRow becomes id. The learned state comes from the handler, not from the row.
 	 */
-	public KanjiWord(Cell[] row, int sheet, int row2, SheetHandler handler) {
-		this.id = row2;
-		part = sheet;
+	public KanjiWord(Cell[] row, int part, int sheetRow, SheetHandler handler) {
+		this.id = sheetRow;
+		this.part = part;
 		this.handler = handler;
 		isLearned = handler.isLearned(id);
 		KANJI = row[0].getContents().toString();

@@ -96,7 +96,7 @@ public class Quiz extends Activity
 		int l;
 		for (l = 0; l < 10; l++)
 		{
-			final int m = l;
+			final int position = l;
 			// The label is captured when the listener is made, so listeners are rebuilt whenever
 			// the labels change.
 			final CharSequence text = button[l].getText();
@@ -106,9 +106,9 @@ public class Quiz extends Activity
 				@Override
 				public void onClick(View arg0)
 				{
-					// m < 5 marks a kana button. check() is true only once both groups have been
-					// answered for this word.
-					if (quiz[i].check(text,m < 5))
+					// position < 5 marks a kana button. check() is true only once both groups have
+					// been answered for this word.
+					if (quiz[i].check(text,position < 5))
 					{
 						if (quiz[i].pass[0] && quiz[i].pass[1])
 						{
