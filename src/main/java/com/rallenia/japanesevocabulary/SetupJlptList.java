@@ -34,7 +34,7 @@ public class SetupJlptList extends Activity {
 	int quizSize = 5;
 	public static int part = 0;
 	public static int quizTypeId = 0;
-	int part2 = 0;
+	int quizPart = 0;
 	File vocab_list;
 	File progressRecord;
 	RadioGroup quizType;
@@ -47,10 +47,10 @@ public class SetupJlptList extends Activity {
 
 	ProgressBar bar;
 	Button button;
-	Button button2;
-	Button button3;
+	Button quizButton;
+	Button checkButton;
 	EditText editText;
-	EditText editText2;
+	EditText quizSizeField;
 	Spinner spinner;
 	Spinner quizSpinner;
 	String[] items = {"N5", "N4","N3","N2","N1"};
@@ -61,10 +61,10 @@ public class SetupJlptList extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_setup_list);
 		button = (Button)findViewById(R.id.button1);
-		button2 = (Button)findViewById(R.id.Button01);
-		button3 = (Button)findViewById(R.id.checkwords);
+		quizButton = (Button)findViewById(R.id.Button01);
+		checkButton = (Button)findViewById(R.id.checkwords);
 		editText = (EditText)findViewById(R.id.editText1);
-		editText2 = (EditText)findViewById(R.id.EditText01);
+		quizSizeField = (EditText)findViewById(R.id.EditText01);
 		bar = (ProgressBar)findViewById(R.id.progressBar1);
 		quizType = (RadioGroup)findViewById(R.id.quizType);
 		spinner = (Spinner)findViewById(R.id.spinner1);
@@ -73,7 +73,7 @@ public class SetupJlptList extends Activity {
 				android.R.layout.simple_spinner_item, items);
 		spinner.setAdapter(adapter);
 		
-		// This spinner offers only N5, so part2 stays 0.
+		// This spinner offers only N5, so quizPart stays 0.
 		quizSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_item,
 				new String[] {"N5"}));
 		spinner.setSelection(part);
@@ -184,21 +184,21 @@ public class SetupJlptList extends Activity {
 			}
 		});
 
-		button2.setOnClickListener(new View.OnClickListener(){
+		quizButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View arg0) {
 				bar.setVisibility(1);
 				if(quizSize>max(true))quizSize=max(true);
 				else if(quizSize<5)quizSize=5;
-				editText2.setText(quizSize+"");
+				quizSizeField.setText(quizSize+"");
 				quizTypeId = quizType.getCheckedRadioButtonId();
 				MainActivity.save();
 				loadCards(false);
 			}
 		});
 
-		button3.setOnClickListener(new View.OnClickListener(){
+		checkButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -236,7 +236,7 @@ public class SetupJlptList extends Activity {
 			}
 
 		});
-		editText2.addTextChangedListener(new TextWatcher(){
+		quizSizeField.addTextChangedListener(new TextWatcher(){
 
 			@Override
 			public void afterTextChanged(Editable s) {
@@ -305,7 +305,7 @@ public class SetupJlptList extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				part2=position;
+				quizPart=position;
 			}
 
 			@Override
@@ -373,10 +373,10 @@ public class SetupJlptList extends Activity {
 	
 	
 	/** Number of words in the selected level's list. */
-	protected int max(boolean isQuDependent) {
+	protected int max(boolean forQuiz) {
 		// An index outside 0 to 4 returns -1.
 		int result = -1;
-		int select = isQuDependent?part2:part;
+		int select = forQuiz?quizPart:part;
 		
 		switch(select){
 		case 0:
@@ -420,7 +420,7 @@ public class SetupJlptList extends Activity {
 	}
 	
 	/**
-	 * With isCard true the cards use part and listSize; with false the quiz uses part2 and
+	 * With isCard true the cards use part and listSize; with false the quiz uses quizPart and
 	 * quizSize.
 	 */
 	protected void loadCards(boolean isCard) {
@@ -441,7 +441,7 @@ public class SetupJlptList extends Activity {
 			Thread thread = new Thread(){
 				@Override
 				public void run(){
-					fileInit(part2);
+					fileInit(quizPart);
 					sheetHandler = new SheetHandler(progressRecord,vocab_list);
 					// The mixed flag is taken from the checked radio button's label, so it is true
 					// only when that text is exactly "Mixed Quiz".

@@ -36,10 +36,10 @@ public class SetupKanjiList extends Activity {
 	Intent intent;
 	ProgressBar bar;
 	Button button;
-	Button button2;
-	Button button3;
+	Button quizButton;
+	Button checkButton;
 	EditText editText;
-	EditText editText2;
+	EditText quizSizeField;
 	String[] items = {"N5"};
 
 	@Override
@@ -48,10 +48,10 @@ public class SetupKanjiList extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_setup_list);
 		button = (Button)findViewById(R.id.button1);
-		button2 = (Button)findViewById(R.id.Button01);
-		button3 = (Button)findViewById(R.id.checkwords);
+		quizButton = (Button)findViewById(R.id.Button01);
+		checkButton = (Button)findViewById(R.id.checkwords);
 		editText = (EditText)findViewById(R.id.editText1);
-		editText2 = (EditText)findViewById(R.id.EditText01);
+		quizSizeField = (EditText)findViewById(R.id.EditText01);
 		bar = (ProgressBar)findViewById(R.id.progressBar1);
 		((Spinner)findViewById(R.id.spinner1)).setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, items));
@@ -109,19 +109,19 @@ public class SetupKanjiList extends Activity {
 			}
 		});
 
-		button2.setOnClickListener(new View.OnClickListener(){
+		quizButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View arg0) {
 				bar.setVisibility(1);
 				if(quizSize>MAX)quizSize=MAX;
 				else if(quizSize<5)quizSize=5;
-				editText2.setText(quizSize+"");
+				quizSizeField.setText(quizSize+"");
 				loadCards(false);
 			}
 		});
 
-		button3.setOnClickListener(new View.OnClickListener(){
+		checkButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -159,7 +159,7 @@ public class SetupKanjiList extends Activity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {}
 		});
-		editText2.addTextChangedListener(new TextWatcher(){
+		quizSizeField.addTextChangedListener(new TextWatcher(){
 
 			@Override
 			public void afterTextChanged(Editable s) {

@@ -37,7 +37,7 @@ public class SetupWikiList extends Activity
 	ProgressBar bar;
 	int listSize = 1;
 	int quizSize=5;
-	int part2 = 0;
+	int quizPart = 0;
 	BufferedReader reader;
 	RadioGroup quizType;
 	/**
@@ -225,7 +225,7 @@ public class SetupWikiList extends Activity
 		    	   bar.setVisibility(1);
 		    	 	// Quiz size is capped the same way, but its minimum is 5.
 		    	 	if(quizSize>1000) quizSize=1000;
-		    	 	else if(quizSize>540&&part2==9) quizSize=540;
+		    	 	else if(quizSize>540&&quizPart==9) quizSize=540;
 		    	 	else if(quizSize<5)quizSize=5;
 		    	 	
 		    	 	quizSizeField.setText(""+quizSize);
@@ -277,7 +277,7 @@ public class SetupWikiList extends Activity
 		     	quizSize=Integer.MAX_VALUE;
 		     }
 		    	 if(quizSize>1000) quizSize=1000;
-		    	 else if(quizSize>540&&part2==9) quizSize=540;
+		    	 else if(quizSize>540&&quizPart==9) quizSize=540;
 		    	 else if(quizSize<5)quizSize=5;
 		   
 		    }
@@ -292,15 +292,15 @@ public class SetupWikiList extends Activity
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Only the first two ranges can be studied. Positions 2-9 open a purchase dialog,
 				// two ranges per level, and the spinner is then put back on the first entry.
-				if(arg2<2)
-					part=arg2;
+				if(position<2)
+					part=position;
 				else
 				{
-				switch(arg2)
+				switch(position)
 				{
 				case 2:
 					showLink(0);
@@ -340,9 +340,9 @@ public class SetupWikiList extends Activity
 		quizSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				part2=arg2;
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				quizPart=position;
 				}
 
 			@Override
@@ -409,22 +409,22 @@ public class SetupWikiList extends Activity
 			public void run() {
 				  	fileInit(part);
 				    sheetHandler = new SheetHandler(progressRecord,vocab_list);
-				    boolean luck;
+				    boolean anyLearned;
 				    // The last range holds 540 words and the others 1000.
 				    if(part==9)
-				    	luck=sheetHandler.checkLearned(540,false,part,false);
+				    	anyLearned=sheetHandler.checkLearned(540,false,part,false);
 				    else
-				    	luck=sheetHandler.checkLearned(1000,false,part,false);
+				    	anyLearned=sheetHandler.checkLearned(1000,false,part,false);
 				    
 				    // The result of checkLearned is passed to Flashcard under "continue".
-				    intent.putExtra("continue",luck);
+				    intent.putExtra("continue",anyLearned);
 					startActivity(intent);
 		     	}
 		};thread.start();
 	}
-	protected void loadCards(boolean testfile) {
+	protected void loadCards(boolean isCard) {
 		
-		if(testfile)
+		if(isCard)
 		{
 		intent = new Intent(SetupWikiList.this, Flashcard.class);
 		Thread thread = new Thread()
@@ -450,7 +450,7 @@ public class SetupWikiList extends Activity
 		{
 			@Override
 			public void run() {
-				  	fileInit(part2);
+				  	fileInit(quizPart);
 				    sheetHandler = new SheetHandler(progressRecord,vocab_list);
 				    boolean mix=false;
 				    RadioButton radioButton=(RadioButton)findViewById(quizType.getCheckedRadioButtonId());
@@ -460,18 +460,18 @@ public class SetupWikiList extends Activity
 				    if(radioButton.getText().equals("Mixed Quiz"))
 				    	mix=true;
 				   
-				    	boolean flag=false;
-				    	if(part2==9)
+				    	boolean enoughLearned=false;
+				    	if(quizPart==9)
 				    	{
-				    		 flag=sheetHandler.prepareQuiz(quizSize,540,false,mix);
+				    		 enoughLearned=sheetHandler.prepareQuiz(quizSize,540,false,mix);
 				    	}
 				    	else
 				    	{
-				    		flag=sheetHandler.prepareQuiz(quizSize,1000,false,mix);
+				    		enoughLearned=sheetHandler.prepareQuiz(quizSize,1000,false,mix);
 				    	}
 				    
 				    // Reports the result of prepareQuiz to Quiz under "continue".
-				    intent.putExtra("continue",flag);
+				    intent.putExtra("continue",enoughLearned);
 					startActivity(intent);
 		     	}
 		};thread.start();
