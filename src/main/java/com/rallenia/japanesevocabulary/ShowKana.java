@@ -20,7 +20,7 @@ import java.io.OutputStream;
  */
 public class ShowKana extends Activity
 {
-	Button			button, button2;
+	Button			toggleButton, quizButton;
 	/**
 	 * One slot per view bound in initText, indexes 0 to 103.
 	 */
@@ -39,8 +39,8 @@ public class ShowKana extends Activity
 		// after the content is set.
 		requestWindowFeature( Window.FEATURE_NO_TITLE );
 		setContentView( R.layout.activity_show_kana );
-		button = (Button) findViewById( R.id.button1 );
-		button2 = (Button) findViewById( R.id.button2 );
+		toggleButton = (Button) findViewById( R.id.button1 );
+		quizButton = (Button) findViewById( R.id.button2 );
 		
 		kanaSheet = new File( getFilesDir().getPath() + "kana.xls" );
 		// Copy the bundled kana sheet out of the assets on first run
@@ -108,7 +108,7 @@ public class ShowKana extends Activity
 	
 	private void createListeners()
 	{
-		button.setOnClickListener( new View.OnClickListener()
+		toggleButton.setOnClickListener( new View.OnClickListener()
 		{
 			@Override
 			public void onClick( View v )
@@ -117,7 +117,7 @@ public class ShowKana extends Activity
 				setText();
 			}
 		} );
-		button2.setOnClickListener( new View.OnClickListener()
+		quizButton.setOnClickListener( new View.OnClickListener()
 		{
 			@Override
 			public void onClick( View v )
@@ -133,9 +133,9 @@ public class ShowKana extends Activity
 	private void setText()
 	{
 		if( isKatakana )
-			button.setText( "Hiragana" );
+			toggleButton.setText( "Hiragana" );
 		else
-			button.setText( "Katakana" );
+			toggleButton.setText( "Katakana" );
 		// Index i is passed straight to SheetHandler.getKana, so the slot order in initText
 		// decides which entry each view shows.
 		for( int i = 0; i < kana.length; i++ )
