@@ -230,9 +230,9 @@ public class MainActivity extends Activity
 				if (Boolean.parseBoolean(reader.readLine()))
 				{
 					// The leading "0" turns an empty line into 0; "07" still parses as 7.
-					SetupWikiList.part = Integer.parseInt((0) + reader.readLine());
-					SetupJlptList.part = Integer.parseInt((0) + reader.readLine());
-					SetupKanjiList.part = Integer.parseInt((0) + reader.readLine());
+					SetupWikiList.part = Integer.parseInt("0" + reader.readLine());
+					SetupJlptList.part = Integer.parseInt("0" + reader.readLine());
+					SetupKanjiList.part = Integer.parseInt("0" + reader.readLine());
 				}
 				else
 				{
@@ -240,8 +240,8 @@ public class MainActivity extends Activity
 				}
 				if (Boolean.parseBoolean(reader.readLine()))
 				{
-					SetupWikiList.quizTypeId = Integer.parseInt((0) + reader.readLine());
-					SetupJlptList.quizTypeId = Integer.parseInt((0) + reader.readLine());
+					SetupWikiList.quizTypeId = Integer.parseInt("0" + reader.readLine());
+					SetupJlptList.quizTypeId = Integer.parseInt("0" + reader.readLine());
 				}
 				else
 				{
@@ -249,10 +249,10 @@ public class MainActivity extends Activity
 				}
 				if (Boolean.parseBoolean(reader.readLine()))
 				{
-					revision = Integer.parseInt((0) + reader.readLine());
-					if (revision < 1)
+					revision = Integer.parseInt("0" + reader.readLine());
+					if (revision < LATEST_REVISION)
 						update();
-					timesOpened = Integer.parseInt((0) + reader.readLine());
+					timesOpened = Integer.parseInt("0" + reader.readLine());
 				}
 				else
 				{
